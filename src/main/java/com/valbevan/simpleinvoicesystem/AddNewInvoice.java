@@ -389,11 +389,8 @@ public class AddNewInvoice extends Fragment
 							main1.setWidthPercentage(99);
 														
 							//Check for Image available
-							File image = new File(path);
-							
-							// A null path makes the File constructor throw, which lands in the
-							// outer catch and skips the rest of the PDF.
-							if(image.exists())
+							// With no stored path (no logo cropped in Settings) the bundled logo is used.
+							if(path != null && new File(path).exists())
 							{
 								try 
 								{

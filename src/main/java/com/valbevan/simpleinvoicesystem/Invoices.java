@@ -97,14 +97,10 @@ public class Invoices extends Fragment {
                                                 mDbHelper.deleteTransaction(vId_Int);
                                                 values = mDbHelper.getAllInvoiceVoucher();
 
-                                                for(int i=0; i<values.size(); i++)
-                                                {
-                                                    invoiceVoucherBean ivb = new invoiceVoucherBean();
-                                                    ivb = values.get(i);
-
-                                                    mAdapter = new invoiceVoucherListAdapter(getActivity(), R.layout.custom_invoicelist, values);
-                                                    invoiceVoucherList.setAdapter(mAdapter);
-                                                }
+                                                // Set even when no voucher is left, so the list
+                                                // never keeps showing the deleted one.
+                                                mAdapter = new invoiceVoucherListAdapter(getActivity(), R.layout.custom_invoicelist, values);
+                                                invoiceVoucherList.setAdapter(mAdapter);
                                                 Toast.makeText(getActivity(),"Invoice Deleted",Toast.LENGTH_LONG).show();
                                             }
                                         })

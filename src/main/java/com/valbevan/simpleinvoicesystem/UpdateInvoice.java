@@ -390,11 +390,10 @@ public class UpdateInvoice extends Fragment {
 									PdfPTable main1  = new PdfPTable(2);
 									main1.setWidthPercentage(99);
 									
-									File imgFile = new  File(path);
-									// A configured logo file takes precedence. Otherwise the
-									// bundled logo.png asset is used, re-encoded as PNG bytes; the
-									// quality argument has no effect for PNG.
-									if(imgFile.exists()){				
+									// A configured logo file takes precedence. Otherwise (no path
+									// stored, or no file there) the bundled logo.png asset is used,
+									// re-encoded as PNG bytes; the quality argument has no effect for PNG.
+									if(path != null && new File(path).exists()){				
 										try{
 											
 									    	Image image = Image.getInstance(path);									    	

@@ -78,7 +78,7 @@ public class UpdateProduct extends Fragment {
 					}
 					else
 					{
-					up_prodprrt.setText(String.format("%-.2f", Float.valueOf(pPrRt)));
+					up_prodprrt.setText(String.format("%.2f", Float.valueOf(pPrRt)));
 					}
 				}
 			}
@@ -97,7 +97,7 @@ public class UpdateProduct extends Fragment {
 					}
 					else
 					{
-					up_prodslrt.setText(String.format("%-.2f", Float.valueOf(pSlRt)));
+					up_prodslrt.setText(String.format("%.2f", Float.valueOf(pSlRt)));
 					}
 				}				
 			}
