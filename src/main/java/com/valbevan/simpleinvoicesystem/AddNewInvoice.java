@@ -185,7 +185,7 @@ public class AddNewInvoice extends Fragment
 		  	    			{
 		  	    		    	sum = sum + value;
 		  	    		    	inTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
-		  	    		        
+		  	    		    	inSubTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
 		  	    		    }
 		        		  mAdapter.notifyDataSetChanged();
 		          }

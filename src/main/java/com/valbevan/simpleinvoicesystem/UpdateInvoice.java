@@ -102,7 +102,9 @@ public class UpdateInvoice extends Fragment {
 		// The argument named VCNAME holds the customer id, since it is used below to look up the
 		// name and email. cust_id changes only when a suggestion is picked. Typing a different
 		// name without picking one keeps the previous id, and the save uses the id, not the typed
-		// text.
+		// text. The view is made again on return from the line screens, so only the first time
+		// takes the id from the arguments.
+		if(cust_id == null)
 		cust_id =inCustId;
 		
 		mDbHelper = new DBHelper(getActivity());
@@ -200,6 +202,7 @@ public class UpdateInvoice extends Fragment {
 							for(Double value : Global.tCost){
 								sum += value;
 								upInTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
+								upInSubTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
 							}
 							mAdapter.notifyDataSetChanged();
 						}

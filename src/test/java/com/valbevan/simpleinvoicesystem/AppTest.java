@@ -1,11 +1,13 @@
 package com.valbevan.simpleinvoicesystem;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ public abstract class AppTest {
     public void startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // The autocomplete drop-downs show only in a focused window.
+        controller.windowFocusChanged(true);
         idle();
     }
 
@@ -65,6 +69,18 @@ public abstract class AppTest {
 
     void menu(int id) {
         shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    /** Types into an autocomplete field and picks the first suggestion of its drop-down. */
+    void pick(int id, String typed) {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(id);
+        field.requestFocus();
+        field.setText(typed);
+        idle();
+        assertTrue(field.isPopupShowing());
+        field.setListSelection(0);
+        field.performCompletion();
         idle();
     }
 
