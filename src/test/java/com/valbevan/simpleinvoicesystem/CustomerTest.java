@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
@@ -138,5 +139,28 @@ public class CustomerTest extends AppTest {
         assertEquals(1, stored().size());
         assertEquals(1, rows(R.id.custList));
         assertEquals("Asha", row(R.id.custList, 0, R.id.custom_customerName));
+    }
+
+    @Test
+    public void versionOneDatabaseGainsEmailColumnOnUpgrade() {
+        // A database of the first version: its customer table has no cust_email.
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(activity.getDatabasePath(DBHelper.DATABASE_NAME), null);
+        old.execSQL("CREATE TABLE customer_master(cust_id INTEGER PRIMARY KEY AUTOINCREMENT, cust_name TEXT NOT NULL,"
+                + " cust_add TEXT NOT NULL, cust_phone INTEGER NOT NULL, cust_mobile INTEGER NOT NULL,"
+                + " cust_vatNo TEXT NOT NULL, cust_tinNo TEXT NOT NULL)");
+        old.execSQL("INSERT INTO customer_master(cust_name, cust_add, cust_phone, cust_mobile, cust_vatNo, cust_tinNo)"
+                + " VALUES ('Old Shop', '5 Lane', 1, 2, 'V', 'T')");
+        old.setVersion(1);
+        old.close();
+
+        click(R.id.imgCust);
+        assertEquals("Old Shop", row(R.id.custList, 0, R.id.custom_customerName));
+        assertEquals("Email   : -", row(R.id.custList, 0, R.id.custom_customerEmail));
+        menu(R.id.action_add);
+        type(R.id.custName, "Asha");
+        type(R.id.custAddress, "1 Road");
+        type(R.id.custEmail, "asha@shop.in");
+        click(R.id.btnAdd);
+        assertEquals("asha@shop.in", stored().get(1).getCustEmail());
     }
 }

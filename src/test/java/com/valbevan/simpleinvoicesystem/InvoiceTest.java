@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.valbevan.bean.invoiceVoucherBean;
@@ -20,8 +23,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * J10 to J13: the invoice screens, with the PDF.
@@ -52,19 +59,30 @@ public class InvoiceTest extends AppTest {
     }
 
     /** The PDF setting on, with the company details; SIS/ is where a phone's /sdcard/SIS/ is. */
-    private void pdfOn() {
-        new PDFDetail(activity).createPdf(true, null, "Val Traders", "VT-1", "Main Road", "Market", "Pune",
+    private void pdfOn(String logoPath) {
+        new PDFDetail(activity).createPdf(true, logoPath, "Val Traders", "VT-1", "Main Road", "Market", "Pune",
                 "411001", "MH", "020-1234", "", "");
         new File(Environment.getExternalStorageDirectory(), "SIS").mkdirs();
     }
 
-    private String pdfText(String fileName) throws Exception {
+    private PdfReader pdf(String fileName) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "SIS/" + fileName);
         assertTrue(file.exists());
-        PdfReader reader = new PdfReader(file.getPath());
-        String text = PdfTextExtractor.getTextFromPage(reader, 1);
-        reader.close();
-        return text;
+        return new PdfReader(file.getPath());
+    }
+
+    private String pdfText(String fileName) throws Exception {
+        return PdfTextExtractor.getTextFromPage(pdf(fileName), 1);
+    }
+
+    /** Widths of the images on the PDF's page: the logo is the only picture it prints. */
+    private Set<Integer> imageWidths(String fileName) throws Exception {
+        PdfDictionary images = pdf(fileName).getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        Set<Integer> widths = new HashSet<Integer>();
+        for (PdfName key : images.getKeys()) {
+            widths.add(((PdfDictionary) PdfReader.getPdfObject(images.get(key))).getAsNumber(PdfName.WIDTH).intValue());
+        }
+        return widths;
     }
 
     private void addLine(int addButton, String product, String qty) {
@@ -104,7 +122,7 @@ public class InvoiceTest extends AppTest {
     public void newInvoiceWithLinesTaxesAndPdf() throws Exception {
         shop();
         invoice(bina, "7", "20.00");
-        pdfOn();
+        pdfOn(null);
         click(R.id.imgInvoice);
         menu(R.id.action_addInvoice);
         assertTrue(screen() instanceof AddNewInvoice);
@@ -176,6 +194,8 @@ public class InvoiceTest extends AppTest {
         assertTrue(pdf, pdf.contains("Invoice No : 8"));
         assertTrue(pdf, pdf.contains("Pen"));
         assertTrue(pdf, pdf.contains("88.52"));
+        // No logo stored: the bundled assets/logo.png.
+        assertEquals(Collections.singleton(105), imageWidths("8-Asha.pdf"));
     }
 
     @Test
@@ -212,7 +232,12 @@ public class InvoiceTest extends AppTest {
         shop();
         String id = invoice(asha, "1", "20.00");
         db.createTrans(id, ink, "25.00", "1", "25.00");
-        pdfOn();
+        File logo = new File(Environment.getExternalStorageDirectory(), "SIS/.pvt/logo.jpg");
+        logo.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(logo);
+        Bitmap.createBitmap(210, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        pdfOn(logo.getPath());
         click(R.id.imgInvoice);
 
         longPressRow(R.id.invoiceList, 0);
@@ -250,6 +275,7 @@ public class InvoiceTest extends AppTest {
         String pdf = pdfText("1-Bina.pdf");
         assertTrue(pdf, pdf.contains("Name : Bina"));
         assertTrue(pdf, pdf.contains("44.00"));
+        assertEquals(Collections.singleton(210), imageWidths("1-Bina.pdf"));
 
         longPressRow(R.id.invoiceList, 0);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
