@@ -9,10 +9,7 @@ import android.net.NetworkInfo;
  */
 public class ConnectionDetector {
 
-    private Context _context;
-
     public ConnectionDetector(Context context) {
-        this._context = context;
     }
 
     public boolean isConnectingToInternet(Context context) {

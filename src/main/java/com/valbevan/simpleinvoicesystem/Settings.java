@@ -97,6 +97,7 @@ public class Settings extends FragmentActivity {
 		String isPdf = pdfDetail.get("IsPDFWant");
 		final String company = pdfDetail.get("companyName");
 		final String path = pdfDetail.get("imgPath");
+		selectedImagePath = path;
 		final String vat = pdfDetail.get("vatTinNo");
 		final String add1 = pdfDetail.get("add1");
 		final String add2 = pdfDetail.get("add2");
@@ -230,8 +231,8 @@ public class Settings extends FragmentActivity {
 					companyPhn.requestFocus();
 				}
 				else{
-					// selectedImagePath is set only after a crop result arrives in this activity
-					// instance. Otherwise null is passed here, not the path loaded in onCreate.
+					// selectedImagePath is the stored logo, or the one cropped in this activity
+					// instance.
 					pdf.createPdf(toggle, selectedImagePath, name, vat, add1, add2, city, pin, state, phn,"","");
 					Toast.makeText(getApplicationContext(), "Settings Saved", Toast.LENGTH_LONG).show();
 					finish();

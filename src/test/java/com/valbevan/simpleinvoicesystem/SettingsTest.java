@@ -128,6 +128,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void oneCropAppCropsTheLogoIntoStorage() {
+        new PDFDetail(activity).createPdf(true, null, "Val Traders", "VT-1", "Main Road", "Market", "",
+                "411001", "MH", "020-1234", "", "");
         openSettings();
         installCropApp("cropper");
         Uri picked = pickImage();
@@ -146,6 +148,12 @@ public class SettingsTest extends AppTest {
         ImageView shownLogo = (ImageView) settings.findViewById(R.id.pdfChoosedLogo);
         assertEquals(View.VISIBLE, shownLogo.getVisibility());
         assertTrue(shownLogo.getDrawable() != null);
+
+        // Saved, the logo stays through later saves.
+        settings.findViewById(R.id.pdfSetSave).performClick();
+        openSettings();
+        settings.findViewById(R.id.pdfSetSave).performClick();
+        assertEquals("/mnt/sdcard/SIS/.pvt/logo.jpg", new PDFDetail(activity).getPDFDetail().get(PDFDetail.IMAGE_PATH));
     }
 
     @Test
