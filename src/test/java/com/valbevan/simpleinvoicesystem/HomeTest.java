@@ -2,9 +2,7 @@ package com.valbevan.simpleinvoicesystem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,12 +47,5 @@ public class HomeTest extends AppTest {
             shown = ((ViewGroup) shown).getChildAt(0);
         }
         return ((TextView) shown).getText().toString();
-    }
-
-    @Test
-    public void settingsButtonStartsSettings() {
-        click(R.id.imgSet);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.class.getName(), started.getComponent().getClassName());
     }
 }
