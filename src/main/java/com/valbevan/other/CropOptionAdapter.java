@@ -17,12 +17,10 @@ import java.util.ArrayList;
  */
 public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 
-	private ArrayList<CropOption> mOptions;
 	private LayoutInflater mInflater;
 
 	public CropOptionAdapter(Context context, ArrayList<CropOption> options) {
 		super(context, R.layout.crop_selector, options);
-		mOptions = options;
 		mInflater = LayoutInflater.from(context);
 	}
 
@@ -30,7 +28,7 @@ public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.crop_selector, group, false);
 		}
-		CropOption item = mOptions.get(position);
+		CropOption item = getItem(position);
 		((ImageView) convertView.findViewById(R.id.iv_icon)).setImageDrawable(item.icon);
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(item.title);
 		return convertView;
