@@ -187,6 +187,7 @@ public class AddNewInvoice extends Fragment
 		  	    		    	inTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
 		  	    		    	inSubTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
 		  	    		    }
+		  	    		Result();
 		        		  mAdapter.notifyDataSetChanged();
 		          }
 		        })

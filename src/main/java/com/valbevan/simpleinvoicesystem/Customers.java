@@ -108,9 +108,9 @@ public class Customers extends Fragment{
 			
 			@Override
 			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-				// Filtering is skipped when the adapter holds no items. mAdapter must be non-null
-				// by this point.
-				if (mAdapter.getItems().size() > 0) {
+				// Filtering is skipped when no customers are stored, which also guards the null
+				// mAdapter left by an empty list.
+				if (values.size() > 0) {
 					mAdapter.getFilter().filter(charSequence.toString());
 				}
 			}
@@ -138,6 +138,7 @@ public class Customers extends Fragment{
 		switch (item.getItemId()) {
         case R.id.action_add:
         	Fragment f = new AddNewCustomer();
+        	edittextCustomerSearch.setText("");
             FragmentManager FM = getFragmentManager();
             FM.beginTransaction()
             .replace(R.id.mainFrame, f)

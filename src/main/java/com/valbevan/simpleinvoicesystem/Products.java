@@ -137,6 +137,7 @@ public class Products extends Fragment {
 
             case R.id.action_addProd:
                 Fragment f = new AddNewProduct();
+                edittextProductSearch.setText("");
                 FragmentManager FM = getFragmentManager();
                 FM.beginTransaction().replace(R.id.mainFrame, f).addToBackStack(null).commit();
                 break;

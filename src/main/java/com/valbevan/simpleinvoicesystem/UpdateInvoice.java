@@ -204,6 +204,7 @@ public class UpdateInvoice extends Fragment {
 								upInTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
 								upInSubTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
 							}
+							Result();
 							mAdapter.notifyDataSetChanged();
 						}
 					}).setNegativeButton("Update", new DialogInterface.OnClickListener() {

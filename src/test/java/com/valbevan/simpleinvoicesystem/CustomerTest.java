@@ -47,10 +47,20 @@ public class CustomerTest extends AppTest {
         type(R.id.edittext_customer_search, "AS");
         assertEquals(1, rows(R.id.custList));
         assertEquals("Asha", row(R.id.custList, 0, R.id.custom_customerName));
-        // Widening the query brings back what the narrower one hid.
+        // Widening the query, even after one that matched nothing, brings back what it hid.
+        type(R.id.edittext_customer_search, "ASx");
+        assertEquals(0, rows(R.id.custList));
         type(R.id.edittext_customer_search, "");
         assertEquals(3, rows(R.id.custList));
+        // Text left in the box does not hide a customer added meanwhile.
+        type(R.id.edittext_customer_search, "b");
+        menu(R.id.action_add);
+        type(R.id.custName, "Chitra");
+        type(R.id.custAddress, "4 Road");
+        click(R.id.btnAdd);
+        assertEquals(4, rows(R.id.custList));
         // A tap on a filtered row opens that customer.
+        menu(R.id.action_customer_search);
         type(R.id.edittext_customer_search, "b");
         tapRow(R.id.custList, 0);
         assertEquals("Bina", text(R.id.upCustName));

@@ -158,15 +158,16 @@ public class InvoiceTest extends AppTest {
         assertEquals("Product Updated", toast());
         assertEquals("40.00", row(R.id.inProdList, 0, R.id.inCustProdTotal));
         assertEquals("90.00", text(R.id.inSubTotal));
-        deleteLine(R.id.inProdList, 1);
-        assertEquals(1, rows(R.id.inProdList));
-        assertEquals("40.00", text(R.id.inSubTotal));
 
-        // Discount off the sub total, VAT and CST on what is left, transport added.
+        // Discount off the sub total, VAT and CST on what is left, transport added; a line
+        // deleted afterwards takes the amounts along with the sub total.
         type(R.id.inDis, "10");
         type(R.id.inVat, "5");
         type(R.id.inCst, "2");
         type(R.id.inTrans, "50");
+        deleteLine(R.id.inProdList, 1);
+        assertEquals(1, rows(R.id.inProdList));
+        assertEquals("40.00", text(R.id.inSubTotal));
         assertEquals("4.00", text(R.id.inDisTv));
         assertEquals("1.80", text(R.id.inVatTv));
         assertEquals("0.72", text(R.id.inCstTv));
@@ -254,10 +255,10 @@ public class InvoiceTest extends AppTest {
         addLine(R.id.upInAddItem, "Pe", "1");
         changeLine(R.id.upInProdList, 0, "3");
         assertEquals("30.00", row(R.id.upInProdList, 0, R.id.inCustProdTotal));
+        type(R.id.upInVat, "10");
         deleteLine(R.id.upInProdList, 1);
         assertEquals(2, rows(R.id.upInProdList));
         assertEquals("40.00", text(R.id.upInSubTotal));
-        type(R.id.upInVat, "10");
         assertEquals("4.00", text(R.id.upInVatTv));
         assertEquals("44.00", text(R.id.upInTotal));
 

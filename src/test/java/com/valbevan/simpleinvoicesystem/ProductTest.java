@@ -55,6 +55,16 @@ public class ProductTest extends AppTest {
         assertEquals(3, rows(R.id.prodList));
         menu(R.id.action_product_search);
         assertEquals(View.GONE, view(R.id.edittext_product_search).getVisibility());
+
+        // Text left in the box does not hide a product added meanwhile.
+        menu(R.id.action_product_search);
+        type(R.id.edittext_product_search, "ink");
+        menu(R.id.action_addProd);
+        type(R.id.prodName, "Stapler");
+        type(R.id.prodCode, "S1");
+        type(R.id.prodSlRt, "30.00");
+        click(R.id.btnAddProd);
+        assertEquals(4, rows(R.id.prodList));
     }
 
     @Test
