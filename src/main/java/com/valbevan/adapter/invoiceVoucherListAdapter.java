@@ -1,5 +1,6 @@
 package com.valbevan.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -59,6 +60,10 @@ public class invoiceVoucherListAdapter  extends ArrayAdapter<invoiceVoucherBean>
 		// getCustEmail must return a cursor already positioned on a row. getColumnIndexOrThrow
 		// throws if the cursor has no cust_email column.
 		String id_email=cr_email.getString(cr_email.getColumnIndexOrThrow("cust_email"));
+		// The row's cursor and helper are released once the email is read.
+		((Activity) mContext).stopManagingCursor(cr_email);
+		cr_email.close();
+		mDbHelper.close();
 		holder.vEmail.setText(id_email);
 		return convertView;
 	}

@@ -137,5 +137,8 @@ public class invoiceVoucherBean {
 		this.vSubTotal = vSubTotal;
 	}
 	private String vSubTotal;
+	public String getvEmail() {
+		return vEmail;
+	}
 	private String vEmail;
 }

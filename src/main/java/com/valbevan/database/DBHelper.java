@@ -97,11 +97,10 @@ public class DBHelper {
 
 
     /**
-     * cust_phone and cust_mobile have INTEGER type while the values come in as strings, so numeric
-     * text is stored as a number.
+     * cust_phone and cust_mobile are TEXT, so a number such as 0222 keeps its leading zero.
      */
     private static final String CREATE_TABLE_CUSTOMER = "CREATE TABLE "
-            + TABLE_CUSTOMER + "(" + COLUMN_CUST_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + COLUMN_CUST_NAME + " TEXT NOT NULL," + COLUMN_CUST_ADD + " TEXT NOT NULL," + COLUMN_CUST_PHONE + " INTEGER NOT NULL," + COLUMN_CUST_MOBILE + " INTEGER NOT NULL," + COLUMN_CUST_VATNO + " TEXT NOT NULL," + COLUMN_CUST_TINNO + " TEXT NOT NULL,"
+            + TABLE_CUSTOMER + "(" + COLUMN_CUST_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + COLUMN_CUST_NAME + " TEXT NOT NULL," + COLUMN_CUST_ADD + " TEXT NOT NULL," + COLUMN_CUST_PHONE + " TEXT NOT NULL," + COLUMN_CUST_MOBILE + " TEXT NOT NULL," + COLUMN_CUST_VATNO + " TEXT NOT NULL," + COLUMN_CUST_TINNO + " TEXT NOT NULL,"
             + COLUMN_CUST_EMAIL + " TEXT" + ");";
 
     private static final String CREATE_TABLE_PRODUCT = "CREATE TABLE "
@@ -518,8 +517,8 @@ public class DBHelper {
     // update transaction master
 
     public long updateTrans(String vId, String prod_id, String prod_rate, String prod_qty, String total_amt) {
-        // Every transaction row of voucher vId gets the same product, rate, quantity and total.
-        // The return value is the number of rows changed.
+        // Only the line of voucher vId that holds product prod_id is changed; the voucher's other
+        // lines stay. The return value is the number of rows changed.
         ContentValues values = new ContentValues();
         values.put(DBHelper.COLUMN_IVOUCHER_ID, vId);
         values.put(DBHelper.COLUMN_PRODUCT_ID, prod_id);
@@ -527,9 +526,9 @@ public class DBHelper {
         values.put(DBHelper.COLUMN_PRODUCT_QTY, prod_qty);
         values.put(DBHelper.COLUMN_TOTAL_AMT, total_amt);
 
-        // Which rows to update, based on the voucher ID
-        return mDatabase.update(TABLE_INVOICE_TRANSACTION, values, COLUMN_IVOUCHER_ID + " = ?",
-                new String[]{String.valueOf(vId)});
+        // Which row to update, based on the voucher ID and the product ID
+        return mDatabase.update(TABLE_INVOICE_TRANSACTION, values, COLUMN_IVOUCHER_ID + " = ? AND " + COLUMN_PRODUCT_ID + " = ?",
+                new String[]{String.valueOf(vId), String.valueOf(prod_id)});
     }
 
     // delete customer details from local DB

@@ -44,9 +44,11 @@ import com.valbevan.other.PDFDetail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment for composing one invoice. The line items live in the shared lists Global.tPL and
@@ -179,14 +181,14 @@ public class AddNewInvoice extends Fragment
 		        	  Global.tPL.remove(position);
 		        	  	Global.tCost.remove(position);
 		  	    		double sum = 0;
-		  	    		// The text is set inside the loop, so after the last pass it holds the
-		  	    		// full sum.
+		  	    		// The text is set after the loop, so it holds the full sum, 0.00 once the
+		  	    		// last line is gone.
 		  	    		for(double value : Global.tCost) 
 		  	    			{
 		  	    		    	sum = sum + value;
-		  	    		    	inTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
-		  	    		    	inSubTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
 		  	    		    }
+		  	    		inTotal.setText(String.format(Locale.US, "%.2f", sum));
+		  	    		inSubTotal.setText(String.format(Locale.US, "%.2f", sum));
 		  	    		Result();
 		        		  mAdapter.notifyDataSetChanged();
 		          }
@@ -237,9 +239,9 @@ public class AddNewInvoice extends Fragment
 		for(double value : Global.tCost) 
 		{
 	    	sum = sum + value;
-	        inTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
-	        inSubTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(sum))));
 	    }
+		inTotal.setText(String.format(Locale.US, "%.2f", sum));
+		inSubTotal.setText(String.format(Locale.US, "%.2f", sum));
 		
 		TextWatcher tw = new TextWatcher() 
 		{
@@ -287,11 +289,16 @@ public class AddNewInvoice extends Fragment
 				String subTotal = inSubTotal.getText().toString();
 							
 				
-				// Only the typed name is checked here. cust_id is set only when a suggestion is
-				// picked from the drop-down.
+				// cust_id is set only when a suggestion is picked from the drop-down, so a typed
+				// name without a pick is refused too.
 				if(!isNotNull(cName))
 				{
 					custInName.setError("FIELD CAN NOT BE EMPTY");
+					custInName.requestFocus();
+				}
+				else if(cust_id == null)
+				{
+					custInName.setError("Please Select Customer From List");
 					custInName.requestFocus();
 				}
 				else if(Global.tPL.size()==0)
@@ -338,7 +345,7 @@ public class AddNewInvoice extends Fragment
 					// The invoice number plus customer name names the file. A repeat of both
 					// reuses the name, and FileOutputStream replaces the earlier file.
 					String fileName = iNum + "-" + cName + ".pdf";
-					new File("/sdcard/SIS/").mkdirs();
+					new File(Environment.getExternalStorageDirectory(), "SIS").mkdirs();
 					final String FILE = Environment.getExternalStorageDirectory().toString() + "/SIS/" + fileName; 
 							
 					// Null or any value other than "true" skips the PDF.
@@ -352,8 +359,7 @@ public class AddNewInvoice extends Fragment
 					    	bean = values.get(i);
 					    }
 						
-						// The customer header needs at least one row for cust_id, and this read
-						// sits outside the try below.
+						// cust_id comes from a picked suggestion, so getCust finds its row.
 						String cust_name = values.get(0).getCustName();
 						String cust_add = values.get(0).getCustAdd();
 						String cust_ph = values.get(0).getCustPhone();
@@ -363,6 +369,7 @@ public class AddNewInvoice extends Fragment
 						
 						mdDbHelper.close();
 
+						String done = "Invoice Generated ,"+FILE;
 						//PDF Part
 						try
 						{
@@ -410,7 +417,9 @@ public class AddNewInvoice extends Fragment
 							{
 								// Without a stored image, the bundled logo.png is decoded and
 								// re-encoded as PNG bytes for the PDF.
-								Bitmap bmp = BitmapFactory.decodeStream(getActivity().getAssets().open("logo.png"));
+								InputStream logo = getActivity().getAssets().open("logo.png");
+								Bitmap bmp = BitmapFactory.decodeStream(logo);
+								logo.close();
 								ByteArrayOutputStream stream = new ByteArrayOutputStream();
 								bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 								Image image1 = Image.getInstance(stream.toByteArray());
@@ -458,7 +467,7 @@ public class AddNewInvoice extends Fragment
 							main3.setWidths(widths);
 							PdfPCell m3r11 = new PdfPCell(new Paragraph("No" , font3));
 							m3r11.setHorizontalAlignment(Element.ALIGN_CENTER);
-							m3r11.setVerticalAlignment(Element.ALIGN_CENTER);
+							m3r11.setVerticalAlignment(Element.ALIGN_MIDDLE);
 							
 							PdfPCell m3r12 = new PdfPCell(new Paragraph("Description" , font3));
 							m3r12.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -468,17 +477,17 @@ public class AddNewInvoice extends Fragment
 						
 							PdfPCell m3r16 = new PdfPCell(new Paragraph("QTY" , font3));
 							m3r16.setHorizontalAlignment(Element.ALIGN_CENTER);
-							m3r16.setVerticalAlignment(Element.ALIGN_CENTER);
+							m3r16.setVerticalAlignment(Element.ALIGN_MIDDLE);
 							
 							
 							PdfPCell m3r17 = new PdfPCell(new Paragraph("RATE" , font3));
 							m3r17.setHorizontalAlignment(Element.ALIGN_CENTER);
-							m3r17.setVerticalAlignment(Element.ALIGN_CENTER);
+							m3r17.setVerticalAlignment(Element.ALIGN_MIDDLE);
 							
 							PdfPCell m3r18 = new PdfPCell(new Paragraph("AMOUNT" , font3));
 							m3r18.setColspan(2);
 							m3r18.setHorizontalAlignment(Element.ALIGN_CENTER);
-							m3r18.setVerticalAlignment(Element.ALIGN_CENTER);
+							m3r18.setVerticalAlignment(Element.ALIGN_MIDDLE);
 							
 							
 							main3.addCell(m3r11);
@@ -686,8 +695,8 @@ public class AddNewInvoice extends Fragment
 							main.addCell(mr5);
 							
 							// close() finishes and flushes the file. An exception before this line
-							// leaves the file incomplete, and the toast below still reports the
-							// path.
+							// leaves the file incomplete, and the toast below then says no PDF was
+							// made.
 							document.add(main);
 							document.close();
 							
@@ -695,6 +704,7 @@ public class AddNewInvoice extends Fragment
 						catch (Exception e) 
 			        	{
 			        		e.printStackTrace();
+			        		done = "Invoice Generated Without PDF";
 			        	}
 						
 						// Returns to the screen under this one once the voucher is saved, with or
@@ -703,7 +713,7 @@ public class AddNewInvoice extends Fragment
 						 FM.popBackStack(); 
 						 FM.beginTransaction().commit();
 						 
-						 Toast.makeText(getActivity(), "Invoice Generated ,"+FILE, Toast.LENGTH_LONG).show();
+						 Toast.makeText(getActivity(), done, Toast.LENGTH_LONG).show();
 					}
 					else
 					{
@@ -810,8 +820,8 @@ public class AddNewInvoice extends Fragment
 	 */
 	private void Result()
 	{
-		// The subtotal text must parse as a number. Unlike the four fields below, it has no
-		// fallback.
+		// The subtotal text must parse as a number: it is always written with Locale.US. Unlike
+		// the four fields below, it has no fallback.
 		double total = Double.parseDouble(inSubTotal.getText().toString());
 		double d=0,v = 0,c=0,t=0,r=0;
 		if(inDiscount!=null)
@@ -828,9 +838,8 @@ public class AddNewInvoice extends Fragment
 		
 		// Discount is a percent of the subtotal, e.g. 10 on 1000 gives 100.
 		discount =  ((total * d)/100);
-		// Values pass through Float before formatting, so only about seven digits survive:
-		// 12345678.91 shows as 12345679.00.
-		inDiscountTv.setText(String.format("%.2f", Float.valueOf(String.valueOf(discount))));
+		// Amounts are written with Locale.US, so the text parses again whatever the device locale.
+		inDiscountTv.setText(String.format(Locale.US, "%.2f", discount));
 		double temp = total - discount;
 		
 		if(inVat!=null)
@@ -846,7 +855,7 @@ public class AddNewInvoice extends Fragment
 		// VAT and CST are taken on the amount after discount. With 900 left, 5 gives 45 and 2
 		// gives 18.
 		vat = (temp * v)/100;
-		inVatTv.setText(String.format("%.2f", Float.valueOf(String.valueOf(vat))));
+		inVatTv.setText(String.format(Locale.US, "%.2f", vat));
 		if(inCst!=null)
 		{
 			try
@@ -859,7 +868,7 @@ public class AddNewInvoice extends Fragment
 		}
 		
 		cst = (temp * c)/100;
-		inCstTv.setText(String.format("%.2f", Float.valueOf(String.valueOf(cst))));
+		inCstTv.setText(String.format(Locale.US, "%.2f", cst));
 		if(inTrans!=null)
 		{
 			try
@@ -872,12 +881,12 @@ public class AddNewInvoice extends Fragment
 		}
 		
 		transport = t;
-		inTransTv.setText(String.format("%.2f", Float.valueOf(String.valueOf(transport))));
+		inTransTv.setText(String.format(Locale.US, "%.2f", transport));
 		
 		// This equals total - discount + vat + cst + transport. For example, 1000 - (100 - 45 - 18
 		// - 50) = 1013.
 		r = total - (discount-vat-cst-transport);
-		inTotal.setText(String.format("%.2f", Float.valueOf(String.valueOf(r))));
+		inTotal.setText(String.format(Locale.US, "%.2f", r));
 		
 		
 	}

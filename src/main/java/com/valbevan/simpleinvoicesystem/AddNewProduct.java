@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.valbevan.database.DBHelper;
 
+import java.util.Locale;
+
 /**
  * Form that saves one product. Each rate field is rewritten with two decimals when it loses focus.
  */
@@ -47,9 +49,13 @@ public class AddNewProduct extends Fragment {
 								prod_prrt.setText(r);
 							}
 							else {
-								// Example: "12.5" becomes "12.50". Float.valueOf throws
-								// NumberFormatException on text it cannot parse, such as ".".
-								prod_prrt.setText(String.format("%.2f", Float.valueOf(pPrRt)));
+								// Example: "12.5" becomes "12.50". Text that is no number,
+								// such as ".", becomes "00.00" as empty text does.
+								try {
+									prod_prrt.setText(String.format(Locale.US, "%.2f", Float.valueOf(pPrRt)));
+								} catch (NumberFormatException e) {
+									prod_prrt.setText(r);
+								}
 							}
 						}
 			}
@@ -68,7 +74,11 @@ public class AddNewProduct extends Fragment {
 							else {
 								// Same rule as the purchase rate: empty becomes "00.00", and "7"
 								// becomes "7.00".
-								prod_slrt.setText(String.format("%.2f", Float.valueOf(pSlRt)));
+								try {
+									prod_slrt.setText(String.format(Locale.US, "%.2f", Float.valueOf(pSlRt)));
+								} catch (NumberFormatException e) {
+									prod_slrt.setText(r);
+								}
 							}
 						}
 			}

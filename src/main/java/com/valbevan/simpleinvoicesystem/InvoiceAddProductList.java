@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.valbevan.bean.tempInProdBean;
 import com.valbevan.database.DBHelper;
 
+import java.util.Locale;
+
 /**
  * Picks one product line for the invoice being built. The line is appended to Global.tPL and its
  * cost to Global.tCost, then this screen pops back to the previous one.
@@ -122,9 +124,9 @@ public class InvoiceAddProductList extends Fragment{
     }
 
     /**
-     * Total = sale rate × quantity, and an empty or unparseable field counts as 1. Rate 12.5 with
-     * an empty quantity gives "12.50     ". Rate 12.5 with quantity 4 gives "50.00     ",
-     * left-justified to width 10.
+     * Total = sale rate × quantity, written with Locale.US so that Add parses it again, and an
+     * empty or unparseable field counts as 1. Rate 12.5 with an empty quantity gives
+     * "12.50     ". Rate 12.5 with quantity 4 gives "50.00     ", left-justified to width 10.
      */
     private void Result(){
         double value1 = 1.0f;
@@ -145,7 +147,7 @@ public class InvoiceAddProductList extends Fragment{
         }
 
         result = value1 * value2;
-        inProdCost.setText(String.format("%-10.2f", Float.valueOf(String.valueOf(result))));
+        inProdCost.setText(String.format(Locale.US, "%-10.2f", result));
     }
 
     /**

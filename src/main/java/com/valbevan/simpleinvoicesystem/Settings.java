@@ -280,14 +280,12 @@ public class Settings extends FragmentActivity {
 
 						out.flush();
 						out.close();
-
+						// Only a logo that was written becomes the path that Save stores.
+						selectedImagePath=file.getPath();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
             	}
-            		// This is set whenever a crop result arrives, whether or not the bitmap was
-            		// written above. It is a fixed path, not built from the root used above.
-            		selectedImagePath="/mnt/sdcard/SIS/.pvt/logo.jpg";
     				System.out.println(selectedImagePath);
     				Toast.makeText(getApplicationContext(), selectedImagePath, Toast.LENGTH_SHORT).show();
             }
@@ -325,11 +323,12 @@ public class Settings extends FragmentActivity {
             intent.setData(selectedImageUri);
 
             // Asks for a 210 x 100 pixel result, a ratio of 2.1 to 1, while the aspect extras
-            // request 1 to 1.5. How these combine is up to the crop app.
+            // request 2 to 3 (1 to 1.5), as whole numbers since crop apps read them as int. How
+            // these combine is up to the crop app.
             intent.putExtra("outputX", 210);
             intent.putExtra("outputY", 100);
-            intent.putExtra("aspectX", 1);
-            intent.putExtra("aspectY", 1.5);
+            intent.putExtra("aspectX", 2);
+            intent.putExtra("aspectY", 3);
             intent.putExtra("scale", true);
             intent.putExtra("return-data", true);
 
@@ -369,10 +368,9 @@ public class Settings extends FragmentActivity {
                     @Override
                     public void onCancel( DialogInterface dialog ) {
 
-                        // Cancelling the chooser deletes the picked image through its content
-                        // provider, not just the reference to it.
+                        // Cancelling the chooser drops the reference to the picked image; the image
+                        // itself stays in the gallery.
                         if (selectedImageUri != null ) {
-                            getApplicationContext().getContentResolver().delete(selectedImageUri, null, null );
                             selectedImageUri = null;
                         }
                     }

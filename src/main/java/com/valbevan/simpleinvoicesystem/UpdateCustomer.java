@@ -65,8 +65,8 @@ public class UpdateCustomer extends Fragment{
 		up_custTin.setText(cust_tin);
 		up_custEmail.setText(cust_email);
 		
-		// One helper serves all the buttons. It is closed after a successful update or delete, and
-		// each of those leaves this screen.
+		// One helper serves all the buttons. It is closed by each button that leaves this screen:
+		// update, delete, the refused delete's Cancel, and Cancel.
 		final DBHelper mDbHelper = new DBHelper(getActivity());
 		update.setOnClickListener(new View.OnClickListener() {
 			
@@ -129,6 +129,7 @@ public class UpdateCustomer extends Fragment{
 										.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog,int which) {
+													mDbHelper.close();
 													Customers cus = new Customers();
 													FragmentManager FM = getFragmentManager();
 													FM.popBackStack();
@@ -170,6 +171,7 @@ public class UpdateCustomer extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
+				mDbHelper.close();
 				Customers cus = new Customers();
 				FragmentManager FM = getFragmentManager();
 				// Leaves without saving. Field edits are dropped.

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.valbevan.bean.tempInProdBean;
 import com.valbevan.database.DBHelper;
 
+import java.util.Locale;
+
 /**
  * Update Product From Invoice Product Screen
  */
@@ -159,7 +161,6 @@ public class UpdateInProductList extends Fragment {
 		// Both factors default to 1, so an empty or non-numeric field counts as 1. A rate of 5
 		// with an empty quantity gives "5.00".
 		double value1 = 1, value2 = 1, result = 0;
-		String ch = "0";
 		
 		if(inUpProdSlRt != null)
 		{
@@ -182,11 +183,11 @@ public class UpdateInProductList extends Fragment {
 				}
 		}
 
-		// A rate of 12.5 and a quantity of 2 give 25.0, and appending "0" shows "25.00".
+		// A rate of 12.5 and a quantity of 2 give 25.0, shown as "25.00".
 		result = value1 * value2;
 		
 		/***********Set Result In Total**************/
-		inUpProdCost.setText(result+ch);		
+		inUpProdCost.setText(String.format(Locale.US, "%.2f", result));		
 	}
 	
 	/**

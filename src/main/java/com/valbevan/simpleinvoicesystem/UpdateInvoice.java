@@ -44,9 +44,11 @@ import com.valbevan.other.PDFDetail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class UpdateInvoice extends Fragment {
 
@@ -201,9 +203,9 @@ public class UpdateInvoice extends Fragment {
 							double sum = 0;
 							for(Double value : Global.tCost){
 								sum += value;
-								upInTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
-								upInSubTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
 							}
+							upInTotal.setText(String.format(Locale.US, "%.2f",sum));
+							upInSubTotal.setText(String.format(Locale.US, "%.2f",sum));
 							Result();
 							mAdapter.notifyDataSetChanged();
 						}
@@ -246,7 +248,7 @@ public class UpdateInvoice extends Fragment {
 				double sum = 0;
 				for(Double value : Global.tCost){
 					sum += value;
-					upInSubTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(sum))));
+					upInSubTotal.setText(String.format(Locale.US, "%.2f",sum));
 				}			    
 				TextWatcher tw = new TextWatcher() {
 				    @Override
@@ -266,7 +268,9 @@ public class UpdateInvoice extends Fragment {
 
 				// The watchers are attached only after the fields were filled from the arguments,
 				// so loading a saved invoice does not recompute anything. The stored amounts stay
-				// on screen until one of these four fields is edited.
+				// on screen until one of these four fields is edited, or until the return from a
+				// line screen restores their saved text, which fires the watchers on the new sub
+				// total.
 				upInDiscount.addTextChangedListener(tw);
 				upInVat.addTextChangedListener(tw);
 				upInCst.addTextChangedListener(tw);
@@ -349,7 +353,7 @@ public class UpdateInvoice extends Fragment {
 								
 								//Create PDF 
 								String fileName=iNum+"-"+cName+".pdf" ; 										
-								File mkDir = new File("/sdcard/SIS/");
+								File mkDir = new File(Environment.getExternalStorageDirectory(), "SIS");
 								mkDir.mkdirs();
 								String FILE = Environment.getExternalStorageDirectory().toString() +"/SIS/"+fileName;
 								
@@ -375,6 +379,7 @@ public class UpdateInvoice extends Fragment {
 								String cust_tin = values.get(0).getCustTin();							
 								mdDbHelper.close();
 								
+								String done = "Invoice Updated ," +FILE;
 								try { 
 									// step 1
 									Document document = new Document();
@@ -411,7 +416,9 @@ public class UpdateInvoice extends Fragment {
 									    }
 									}
 									else{
-											Bitmap bmp = BitmapFactory.decodeStream(getActivity().getAssets().open("logo.png"));
+											InputStream logo = getActivity().getAssets().open("logo.png");
+											Bitmap bmp = BitmapFactory.decodeStream(logo);
+											logo.close();
 											ByteArrayOutputStream stream = new ByteArrayOutputStream();
 											bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			
@@ -454,21 +461,21 @@ public class UpdateInvoice extends Fragment {
 									
 									PdfPCell m3r11 = new PdfPCell(new Paragraph("No",font3));
 									m3r11.setHorizontalAlignment(Element.ALIGN_CENTER);
-									m3r11.setVerticalAlignment(Element.ALIGN_CENTER);
+									m3r11.setVerticalAlignment(Element.ALIGN_MIDDLE);
 									PdfPCell m3r12=new PdfPCell(new Paragraph("Description",font3));
 									m3r12.setHorizontalAlignment(Element.ALIGN_CENTER);
 									m3r12.setPaddingBottom(5);
 									m3r12.setColspan(5);									
 									PdfPCell m3r16 = new PdfPCell(new Paragraph("QTY",font3));
 									m3r16.setHorizontalAlignment(Element.ALIGN_CENTER);
-									m3r16.setVerticalAlignment(Element.ALIGN_CENTER);
+									m3r16.setVerticalAlignment(Element.ALIGN_MIDDLE);
 									PdfPCell m3r17 = new PdfPCell(new Paragraph("RATE",font3));
 									m3r17.setHorizontalAlignment(Element.ALIGN_CENTER);
-									m3r17.setVerticalAlignment(Element.ALIGN_CENTER);
+									m3r17.setVerticalAlignment(Element.ALIGN_MIDDLE);
 									PdfPCell m3r18 = new PdfPCell(new Paragraph("AMOUNT",font3));
 									m3r18.setColspan(2);
 									m3r18.setHorizontalAlignment(Element.ALIGN_CENTER);
-									m3r18.setVerticalAlignment(Element.ALIGN_CENTER);									
+									m3r18.setVerticalAlignment(Element.ALIGN_MIDDLE);									
 									main3.addCell(m3r11);
 									main3.addCell(m3r12);
 									main3.addCell(m3r16);
@@ -623,9 +630,10 @@ public class UpdateInvoice extends Fragment {
 									// step 5
 									document.close();
 								} catch (Exception e) {
-									// Any failure while building the PDF is only logged. The
-									// success toast below still shows the file path.
+									// A failure while building the PDF is logged, and the toast
+									// below says the invoice was updated without one.
 									e.printStackTrace();
+									done = "Invoice Updated Without PDF";
 								}
 								//End. Create PDF 
 	//							------------------End. PDF CODE---------------------------
@@ -633,7 +641,7 @@ public class UpdateInvoice extends Fragment {
 									FragmentManager FM = getFragmentManager();
 									FM.popBackStack();
 									FM.beginTransaction().commit();
-									Toast.makeText(getActivity(), "Invoice Updated ," +FILE, Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), done, Toast.LENGTH_LONG).show();
 							  }else
 							  {
 							  	FragmentManager FM = getFragmentManager();
@@ -736,7 +744,8 @@ public class UpdateInvoice extends Fragment {
 		}
 	 }
 private void Result() {
-		// The subtotal text must parse as a number; this parse is not guarded. Each of the four
+		// The subtotal text must parse as a number; it is written with Locale.US, and this parse
+		// is not guarded. Each of the four
 		// inputs below falls back to 0 when it is empty or unparsable.
 		double total = Double.parseDouble(upInSubTotal.getText().toString()) ;
 		double d = 0 ;
@@ -746,7 +755,7 @@ private void Result() {
 			}catch(Exception ex){}
 		}
 		discount =  total * d/100 ;
-		upInDiscountTv.setText(String.format("%.2f",Float.valueOf(String.valueOf(discount))));
+		upInDiscountTv.setText(String.format(Locale.US, "%.2f",discount));
 		
 		double temp = total-discount;
 		double v = 0 ;
@@ -758,7 +767,7 @@ private void Result() {
 		// VAT and CST are both taken on the discounted amount, not on the raw subtotal. Transport
 		// is a flat amount, not a percentage.
 		vat = temp * v/100 ;
-		upInVatTv.setText(String.format("%.2f",Float.valueOf(String.valueOf(vat))));
+		upInVatTv.setText(String.format(Locale.US, "%.2f",vat));
 		
 		double c = 0 ;
 		if(upInCst != null){
@@ -767,7 +776,7 @@ private void Result() {
 			}catch(Exception ex){}
 		}
 		cst = temp * c/100 ;
-		upInCstTv.setText(String.format("%.2f",Float.valueOf(String.valueOf(cst))));
+		upInCstTv.setText(String.format(Locale.US, "%.2f",cst));
 		
 		double t = 0 ;
 		if(upInTrans != null){
@@ -776,13 +785,13 @@ private void Result() {
 			}catch(Exception ex){}
 		}
 		transport =  t ;
-		upInTransTv.setText(String.format("%.2f",Float.valueOf(String.valueOf(transport))));
+		upInTransTv.setText(String.format(Locale.US, "%.2f",transport));
 		
 		// Discount comes off the subtotal, while VAT, CST and transport are added on top, since
 		// total-(discount-vat-cst-transport) equals total-discount+vat+cst+transport. For example,
 		// subtotal 1000 with 10% discount gives 100, leaving 900. Then 5% VAT gives 45, 2% CST
 		// gives 18, and transport is 50. That makes 1000-(100-45-18-50) = 1013.
 		double r = total-(discount-vat-cst-transport); 
-		upInTotal.setText(String.format("%.2f",Float.valueOf(String.valueOf(r))));
+		upInTotal.setText(String.format(Locale.US, "%.2f",r));
 }
 }

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import com.valbevan.database.DBHelper;
 
+import java.util.Locale;
+
 /**
  * This screen edits or deletes one stored product, prefilled from the arguments.
  */
@@ -78,7 +80,11 @@ public class UpdateProduct extends Fragment {
 					}
 					else
 					{
-					up_prodprrt.setText(String.format("%.2f", Float.valueOf(pPrRt)));
+					try {
+						up_prodprrt.setText(String.format(Locale.US, "%.2f", Float.valueOf(pPrRt)));
+					} catch (NumberFormatException e) {
+						up_prodprrt.setText(r);
+					}
 					}
 				}
 			}
@@ -97,14 +103,18 @@ public class UpdateProduct extends Fragment {
 					}
 					else
 					{
-					up_prodslrt.setText(String.format("%.2f", Float.valueOf(pSlRt)));
+					try {
+						up_prodslrt.setText(String.format(Locale.US, "%.2f", Float.valueOf(pSlRt)));
+					} catch (NumberFormatException e) {
+						up_prodslrt.setText(r);
+					}
 					}
 				}				
 			}
 		});
 		
-		// One helper serves both the update and delete handlers, and each of them closes it after
-		// writing.
+		// One helper serves the update, delete and cancel handlers, and each way out of this screen
+		// through them closes it.
 		final DBHelper mDbHelper = new DBHelper(getActivity());
 		
 		/***********CODE FOR UPDATE BTN**************/
@@ -185,6 +195,7 @@ public class UpdateProduct extends Fragment {
 								
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									mDbHelper.close();
 									new Products();
 									FragmentManager FM = getFragmentManager();
 									FM.popBackStack();
@@ -225,6 +236,7 @@ public class UpdateProduct extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
+				mDbHelper.close();
 				new Products();
 				FragmentManager FM = getFragmentManager();
 				FM.popBackStack();

@@ -88,7 +88,7 @@ public class CustomerTest extends AppTest {
         assertEquals(0, stored().size());
 
         type(R.id.custAddress, "1 Road");
-        type(R.id.custMobile, "999");
+        type(R.id.custMobile, "0999");
         type(R.id.custEmail, "asha@shop.in");
         click(R.id.btnAdd);
         assertEquals("Customer Added", toast());
@@ -96,6 +96,7 @@ public class CustomerTest extends AppTest {
         assertEquals(1, rows(R.id.custList));
         assertEquals("Asha", row(R.id.custList, 0, R.id.custom_customerName));
         assertEquals("asha@shop.in", stored().get(0).getCustEmail());
+        assertEquals("0999", stored().get(0).getCustMobile());
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -58,11 +59,10 @@ public class InvoiceTest extends AppTest {
         return String.valueOf(id);
     }
 
-    /** The PDF setting on, with the company details; SIS/ is where a phone's /sdcard/SIS/ is. */
+    /** The PDF setting on, with the company details. */
     private void pdfOn(String logoPath) {
         new PDFDetail(activity).createPdf(true, logoPath, "Val Traders", "VT-1", "Main Road", "Market", "Pune",
                 "411001", "MH", "020-1234", "", "");
-        new File(Environment.getExternalStorageDirectory(), "SIS").mkdirs();
     }
 
     private PdfReader pdf(String fileName) throws Exception {
@@ -210,6 +210,9 @@ public class InvoiceTest extends AppTest {
 
         click(R.id.btnGenerate);
         assertEquals("FIELD CAN NOT BE EMPTY", ((EditText) view(R.id.inCustName)).getError());
+        type(R.id.inCustName, "Bina");
+        click(R.id.btnGenerate);
+        assertEquals("Please Select Customer From List", ((EditText) view(R.id.inCustName)).getError());
         pick(R.id.inCustName, "B");
         click(R.id.btnGenerate);
         assertEquals("Please Add Products to Invoice", toast());
@@ -222,6 +225,10 @@ public class InvoiceTest extends AppTest {
         // An empty quantity counts as one.
         assertEquals("25.00", text(R.id.inProdTotal).trim());
         click(R.id.btnAddProd);
+        deleteLine(R.id.inProdList, 0);
+        assertEquals("0.00", text(R.id.inSubTotal));
+        assertEquals("0.00", text(R.id.inTotal));
+        addLine(R.id.inAddItem, "I", "");
         click(R.id.btnGenerate);
         assertEquals("Invoice Generated Without PDF", toast());
         assertEquals("Bina", db.getAllInvoiceVoucher().get(0).getCust_name());
@@ -281,10 +288,56 @@ public class InvoiceTest extends AppTest {
         longPressRow(R.id.invoiceList, 0);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         type(R.id.upInvoiceNumber, "99");
+        deleteLine(R.id.upInProdList, 1);
+        deleteLine(R.id.upInProdList, 0);
+        assertEquals("0.00", text(R.id.upInSubTotal));
         click(R.id.btnUpCancelI);
         assertTrue(screen() instanceof Invoices);
         assertEquals("1", db.getAllInvoiceVoucher().get(0).getvNo());
         assertEquals(0, Global.tPL.size());
+    }
+
+    @Test
+    public void amountsStayPlainNumbersInAnyLocaleAndSize() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            shop();
+            click(R.id.imgInvoice);
+            menu(R.id.action_addInvoice);
+            addLine(R.id.inAddItem, "Pe", "123456789");
+            assertEquals("1234567890.00", row(R.id.inProdList, 0, R.id.inCustProdTotal));
+            assertEquals("1234567890.00", text(R.id.inSubTotal));
+            changeLine(R.id.inProdList, 0, "12345678");
+            assertEquals("123456780.00", row(R.id.inProdList, 0, R.id.inCustProdTotal));
+            changeLine(R.id.inProdList, 0, "2");
+            type(R.id.inVat, "5");
+            assertEquals("20.00", text(R.id.inSubTotal));
+            assertEquals("21.00", text(R.id.inTotal));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void pdfThatCannotBeWrittenIsNotReportedAsMade() {
+        shop();
+        // The slash in the name points the PDF's file name into a folder that is not there.
+        db.createCust("M/s Dev", "5 Road", "555", "666", "V5", "T5", "");
+        pdfOn(null);
+        click(R.id.imgInvoice);
+        menu(R.id.action_addInvoice);
+        type(R.id.invoiceNumber, "1");
+        pick(R.id.inCustName, "M/");
+        addLine(R.id.inAddItem, "Pe", "1");
+        click(R.id.btnGenerate);
+        assertEquals("Invoice Generated Without PDF", toast());
+        assertEquals("M/s Dev", db.getAllInvoiceVoucher().get(0).getCust_name());
+
+        longPressRow(R.id.invoiceList, 0);
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        click(R.id.btnUpInvoice);
+        assertEquals("Invoice Updated Without PDF", toast());
     }
 
     @Test

@@ -82,6 +82,9 @@ public class ProductTest extends AppTest {
 
         leave(R.id.prodPrRt, "");
         assertEquals("00.00", text(R.id.prodPrRt));
+        // Text that is no number counts as empty.
+        leave(R.id.prodPrRt, ".");
+        assertEquals("00.00", text(R.id.prodPrRt));
         leave(R.id.prodPrRt, "12.5");
         assertEquals("12.50", text(R.id.prodPrRt));
 

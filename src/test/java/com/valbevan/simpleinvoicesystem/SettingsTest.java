@@ -153,7 +153,7 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.pdfSetSave).performClick();
         openSettings();
         settings.findViewById(R.id.pdfSetSave).performClick();
-        assertEquals("/mnt/sdcard/SIS/.pvt/logo.jpg", new PDFDetail(activity).getPDFDetail().get(PDFDetail.IMAGE_PATH));
+        assertEquals(logo.getPath(), new PDFDetail(activity).getPDFDetail().get(PDFDetail.IMAGE_PATH));
     }
 
     @Test
@@ -176,6 +176,12 @@ public class SettingsTest extends AppTest {
         shadowOf(chooser).clickOnItem(1);
         ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals("org.example.beta.Crop", crop.intent.getComponent().getClassName());
+
+        // Cancelling the chooser keeps the picked image in the gallery.
+        pickImage();
+        dialog().cancel();
+        idle();
+        assertTrue(shadowOf(settings.getContentResolver()).getDeletedUris().isEmpty());
     }
 
     @Test
