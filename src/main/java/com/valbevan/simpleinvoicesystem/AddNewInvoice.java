@@ -37,7 +37,6 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.valbevan.adapter.invoiceTransListAdapter;
 import com.valbevan.bean.custBean;
-import com.valbevan.bean.tempInProdBean;
 import com.valbevan.database.DBHelper;
 import com.valbevan.other.PDFDetail;
 
@@ -200,11 +199,11 @@ public class AddNewInvoice extends Fragment
 		              {
 		        		    // The row's current values are handed to the update screen, and
 		        		    // Position tells it which entry of Global.tPL to change.
-		        		    String prodName = ((tempInProdBean)Global.tPL.get(position)).getInProdName().toString();
-		        		    String prodId = ((tempInProdBean)Global.tPL.get(position)).getInProdId().toString();
-		        		    String prodSlRt = ((tempInProdBean)Global.tPL.get(position)).getInProdSaleRate().toString();
-		        		    String prodQty = ((tempInProdBean)Global.tPL.get(position)).getInProdQty().toString();
-		        		    String prodTotal = ((tempInProdBean)Global.tPL.get(position)).getInProdTotal().toString();
+		        		    String prodName = Global.tPL.get(position).getInProdName().toString();
+		        		    String prodId = Global.tPL.get(position).getInProdId().toString();
+		        		    String prodSlRt = Global.tPL.get(position).getInProdSaleRate().toString();
+		        		    String prodQty = Global.tPL.get(position).getInProdQty().toString();
+		        		    String prodTotal = Global.tPL.get(position).getInProdTotal().toString();
 		        		    		        		    
 			        		Fragment f = new UpdateInProductList();
 			          		FragmentManager fm = getFragmentManager();
@@ -320,10 +319,10 @@ public class AddNewInvoice extends Fragment
 						String id = cr.getString(cr.getColumnIndexOrThrow("_id"));
 						String voucher_id = id;
 						System.out.println(voucher_id);
-						String prod_id = ((tempInProdBean)Global.tPL.get(i)).getInProdId().toString();
-						String prod_rate = ((tempInProdBean)Global.tPL.get(i)).getInProdSaleRate().toString();
-						String prod_qty = ((tempInProdBean)Global.tPL.get(i)).getInProdQty().toString();
-						String total_amt = ((tempInProdBean)Global.tPL.get(i)).getInProdTotal().toString();
+						String prod_id = Global.tPL.get(i).getInProdId().toString();
+						String prod_rate = Global.tPL.get(i).getInProdSaleRate().toString();
+						String prod_qty = Global.tPL.get(i).getInProdQty().toString();
+						String total_amt = Global.tPL.get(i).getInProdTotal().toString();
 						mdDbHelper.createTrans(voucher_id, prod_id, prod_rate, prod_qty, total_amt);
 					}
 					mdDbHelper.close();
@@ -500,10 +499,10 @@ public class AddNewInvoice extends Fragment
 							for(int l=0;l<Global.tPL.size();l++)
 							{
 								String no = String.valueOf(l+1);
-								String prod_id  = ((tempInProdBean)Global.tPL.get(l)).getInProdName().toString();
-								String prod_rate = ((tempInProdBean)Global.tPL.get(l)).getInProdSaleRate().toString();
-								String prod_qty = ((tempInProdBean)Global.tPL.get(l)).getInProdQty().toString();
-								String total_amt = ((tempInProdBean)Global.tPL.get(l)).getInProdTotal().toString();
+								String prod_id  = Global.tPL.get(l).getInProdName().toString();
+								String prod_rate = Global.tPL.get(l).getInProdSaleRate().toString();
+								String prod_qty = Global.tPL.get(l).getInProdQty().toString();
+								String total_amt = Global.tPL.get(l).getInProdTotal().toString();
 								
 								PdfPCell m3r21 = new PdfPCell(new Paragraph(no , font3));
 								m3r21.setBorder(Rectangle.RIGHT);

@@ -72,14 +72,14 @@ public class Customers extends Fragment{
 				
 				// Row data comes from mAdapter.getItems() at the clicked position, not from
 				// values.
-				int cust_id = ((custBean) mAdapter.getItems().get(position)).getCustID();
-				String cust_name = ((custBean) mAdapter.getItems().get(position)).getCustName();
-				String cust_add = ((custBean) mAdapter.getItems().get(position)).getCustAdd();
-				String cust_ph = ((custBean) mAdapter.getItems().get(position)).getCustPhone();
-				String cust_mo = ((custBean) mAdapter.getItems().get(position)).getCustMobile();
-				String cust_vat = ((custBean) mAdapter.getItems().get(position)).getCustVat();
-				String cust_tin = ((custBean) mAdapter.getItems().get(position)).getCustTin();
-				String cust_email = ((custBean) mAdapter.getItems().get(position)).getCustEmail();
+				int cust_id = mAdapter.getItems().get(position).getCustID();
+				String cust_name = mAdapter.getItems().get(position).getCustName();
+				String cust_add = mAdapter.getItems().get(position).getCustAdd();
+				String cust_ph = mAdapter.getItems().get(position).getCustPhone();
+				String cust_mo = mAdapter.getItems().get(position).getCustMobile();
+				String cust_vat = mAdapter.getItems().get(position).getCustVat();
+				String cust_tin = mAdapter.getItems().get(position).getCustTin();
+				String cust_email = mAdapter.getItems().get(position).getCustEmail();
 			
 				Fragment f = new UpdateCustomer();
 				FragmentManager fm = getFragmentManager();

@@ -129,9 +129,9 @@ public class InvoiceAddProductList extends Fragment{
      * "12.50     ". Rate 12.5 with quantity 4 gives "50.00     ", left-justified to width 10.
      */
     private void Result(){
-        double value1 = 1.0f;
-        double value2 = 1.0f;
-        double result = 0f;
+        double value1 = 1;
+        double value2 = 1;
+        double result = 0;
         if(inProdSlRt != null)
         {
             try {

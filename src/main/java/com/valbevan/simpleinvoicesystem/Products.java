@@ -47,7 +47,7 @@ public class Products extends Fragment {
 
         prodList = (ListView) rootView.findViewById(R.id.prodList);
 
-        edittextProductSearch = ((EditText) rootView.findViewById(R.id.edittext_product_search));
+        edittextProductSearch = (EditText) rootView.findViewById(R.id.edittext_product_search);
 
         mDbHelper = new DBHelper(getActivity());
 

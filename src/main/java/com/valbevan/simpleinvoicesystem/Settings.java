@@ -336,7 +336,7 @@ public class Settings extends FragmentActivity {
                 // The copy gets an explicit component, while the shared intent with the data and
                 // extras stays unchanged.
                 Intent i   = new Intent(intent);
-                ResolveInfo res = (ResolveInfo) list.get(0);
+                ResolveInfo res = list.get(0);
                 i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
                 startActivityForResult(i, CROP_FROM_CAMERA);
             }

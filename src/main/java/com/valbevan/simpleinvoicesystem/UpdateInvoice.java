@@ -37,7 +37,6 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.valbevan.adapter.invoiceUpTransListAdapter;
 import com.valbevan.bean.custBean;
-import com.valbevan.bean.tempInProdBean;
 import com.valbevan.database.DBHelper;
 import com.valbevan.other.PDFDetail;
 
@@ -214,11 +213,11 @@ public class UpdateInvoice extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 														
-								String prodName = ((tempInProdBean) Global.tPL.get(arg2)).getInProdName().toString();
-								String prodId = ((tempInProdBean) Global.tPL.get(arg2)).getInProdId().toString();
-								String prodSlRt = ((tempInProdBean) Global.tPL.get(arg2)).getInProdSaleRate().toString();
-								String prodQty = ((tempInProdBean) Global.tPL.get(arg2)).getInProdQty().toString();
-								String prodTotal = ((tempInProdBean) Global.tPL.get(arg2)).getInProdTotal().toString();
+								String prodName = Global.tPL.get(arg2).getInProdName().toString();
+								String prodId = Global.tPL.get(arg2).getInProdId().toString();
+								String prodSlRt = Global.tPL.get(arg2).getInProdSaleRate().toString();
+								String prodQty = Global.tPL.get(arg2).getInProdQty().toString();
+								String prodTotal = Global.tPL.get(arg2).getInProdTotal().toString();
 								
 								Fragment f = new UpdateInProductList() ;
 								FragmentManager fm = getFragmentManager();
@@ -322,10 +321,10 @@ public class UpdateInvoice extends Fragment {
 								
 								for(int i=0;i<Global.tPL.size();i++){
 									
-									final String prod_id = ((tempInProdBean) Global.tPL.get(i)).getInProdId().toString();
-									final String prod_rate = ((tempInProdBean) Global.tPL.get(i)).getInProdSaleRate().toString();
-									final String prod_qty = ((tempInProdBean) Global.tPL.get(i)).getInProdQty().toString();
-									final String total_amt = ((tempInProdBean) Global.tPL.get(i)).getInProdTotal().toString();
+									final String prod_id = Global.tPL.get(i).getInProdId().toString();
+									final String prod_rate = Global.tPL.get(i).getInProdSaleRate().toString();
+									final String prod_qty = Global.tPL.get(i).getInProdQty().toString();
+									final String total_amt = Global.tPL.get(i).getInProdTotal().toString();
 									mdDbHelper.createTrans(vNumber, prod_id, prod_rate, prod_qty, total_amt);
 									
 								}
@@ -484,10 +483,10 @@ public class UpdateInvoice extends Fragment {
 									
 									for(int l=0;l < Global.tPL.size();l++){
 										String no = String.valueOf(l+1) ;
-										String prod_id = ((tempInProdBean) Global.tPL.get(l)).getInProdName().toString();
-										String prod_rate = ((tempInProdBean) Global.tPL.get(l)).getInProdSaleRate().toString();
-										String prod_qty = ((tempInProdBean) Global.tPL.get(l)).getInProdQty().toString();
-										String total_amt = ((tempInProdBean) Global.tPL.get(l)).getInProdTotal().toString();									
+										String prod_id = Global.tPL.get(l).getInProdName().toString();
+										String prod_rate = Global.tPL.get(l).getInProdSaleRate().toString();
+										String prod_qty = Global.tPL.get(l).getInProdQty().toString();
+										String total_amt = Global.tPL.get(l).getInProdTotal().toString();									
 										
 										PdfPCell m3r21 = new PdfPCell(new Paragraph(no,font3));
 										m3r21.setBorder(Rectangle.RIGHT);									
