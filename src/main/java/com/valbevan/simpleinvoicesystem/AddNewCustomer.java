@@ -76,7 +76,6 @@ public class AddNewCustomer extends Fragment {
 					// even when empty.
 					mDbHelper.createCust(cName, cAdd, cPh, cMo, cVat, cTin, cEml);
 					mDbHelper.close();
-					new Customers();
 		            FragmentManager FM = getFragmentManager();
 					// Customers opened this form with addToBackStack, so popping returns there.
 					// Customers then reloads its list from the database.

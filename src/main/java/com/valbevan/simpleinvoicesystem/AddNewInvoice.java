@@ -316,8 +316,7 @@ public class AddNewInvoice extends Fragment
 						// The voucher id is read through the reading helper while inserts go
 						// through mdDbHelper.
 						Cursor cr = mDbHelper.getVoucherID();
-						String id = cr.getString(cr.getColumnIndexOrThrow("_id"));
-						String voucher_id = id;
+						String voucher_id = cr.getString(cr.getColumnIndexOrThrow("_id"));
 						System.out.println(voucher_id);
 						String prod_id = Global.tPL.get(i).getInProdId().toString();
 						String prod_rate = Global.tPL.get(i).getInProdSaleRate().toString();
@@ -352,17 +351,11 @@ public class AddNewInvoice extends Fragment
 					{
 						mdDbHelper =  new DBHelper(getActivity());
 						List<custBean> values = mDbHelper.getCust(cust_id);
-						for (int i = 0; i < values.size(); i++)
-					    {
-					    	custBean bean = new custBean();
-					    	bean = values.get(i);
-					    }
 						
 						// cust_id comes from a picked suggestion, so getCust finds its row.
 						String cust_name = values.get(0).getCustName();
 						String cust_add = values.get(0).getCustAdd();
 						String cust_ph = values.get(0).getCustPhone();
-						String cust_mb = values.get(0).getCustMobile();
 						String cust_vat = values.get(0).getCustVat();
 						String cust_tin = values.get(0).getCustTin();
 						

@@ -121,7 +121,6 @@ public class AddNewProduct extends Fragment {
 				// if no field is empty
 				mDbHelper.createProd(pName, pCode, pPrRt, pSlRt, pUnit);
 				mDbHelper.close();
-				new Products();
 	            FragmentManager FM = getFragmentManager();
 				// Returns to the screen that opened this form, which rebuilds its list when its
 				// view is created again.

@@ -55,8 +55,6 @@ public class Customers extends Fragment{
 		values = mDbHelper.getAllCust();		
 		// loop for checking all values
 		for(int i =0; i<values.size();i++){
-			custBean cProd = new custBean();
-				cProd = values.get(i);
 	
 			mAdapter = new custListAdapter(getActivity(), R.layout.custom_customerlist,
 					values);

@@ -103,7 +103,6 @@ public class InvoiceAddProductList extends Fragment{
                     // whitespace, so "50.00     " still parses.
                     double cost = Double.parseDouble((String) inProdCost.getText());
                     Global.tCost.add(cost);
-                    new AddNewInvoice();
                     FragmentManager FM = getFragmentManager();
                     // Popping returns to the screen that opened this one rather than pushing a new
                     // one.

@@ -62,9 +62,6 @@ public class Invoices extends Fragment {
         // empty.
         for(int i=0; i<values.size(); i++)
         {
-            invoiceVoucherBean ivb = new invoiceVoucherBean();
-            ivb = values.get(i);
-
             mAdapter = new invoiceVoucherListAdapter(getActivity(), R.layout.custom_invoicelist, values);
             invoiceVoucherList.setAdapter(mAdapter);
         }

@@ -58,8 +58,6 @@ public class Products extends Fragment {
         // paths check values.size() first.
         for(int i=0; i<values.size(); i++)
         {
-            prodBean pb = new prodBean();
-            pb = values.get(i);
             mAdapter = new prodListAdapter(getActivity(), R.layout.custom_productlist, values);
             prodList.setAdapter(mAdapter);
         }

@@ -94,7 +94,6 @@ public class UpdateCustomer extends Fragment{
 					mDbHelper.updateCust(cust_id,up_cName,up_cAdd,up_cPh,up_cMo,up_cVat,up_cTin,up_cEMail);
 					mDbHelper.close();
 					
-					Customers cus = new Customers();
 					FragmentManager FM = getFragmentManager();
 					// Returns to the previous screen after the update.
 					FM.popBackStack();
@@ -130,7 +129,6 @@ public class UpdateCustomer extends Fragment{
 											@Override
 											public void onClick(DialogInterface dialog,int which) {
 													mDbHelper.close();
-													Customers cus = new Customers();
 													FragmentManager FM = getFragmentManager();
 													FM.popBackStack();
 													FragmentTransaction fT = FM.beginTransaction();
@@ -147,7 +145,6 @@ public class UpdateCustomer extends Fragment{
 									mDbHelper.deleteCust(cust_id);
 									System.out.println("After Delete");
 									mDbHelper.close();
-									Customers cus = new Customers();
 									FragmentManager FM = getFragmentManager();
 									FM.popBackStack();
 									FragmentTransaction fT = FM.beginTransaction();
@@ -172,7 +169,6 @@ public class UpdateCustomer extends Fragment{
 			@Override
 			public void onClick(View v) {
 				mDbHelper.close();
-				Customers cus = new Customers();
 				FragmentManager FM = getFragmentManager();
 				// Leaves without saving. Field edits are dropped.
 				FM.popBackStack();

@@ -129,7 +129,6 @@ public class UpdateInProductList extends Fragment {
 				double tempCost = Double.parseDouble(cost);
 				Global.tCost.set(position, tempCost);
 
-				new AddNewInvoice();
 				FragmentManager FM = getFragmentManager();
 				FM.popBackStack();
 				FM.beginTransaction().commit();
@@ -145,7 +144,6 @@ public class UpdateInProductList extends Fragment {
 	
 			@Override
 			public void onClick(View v) {
-				new InvoiceAddProductList();
 				FragmentManager FM = getFragmentManager();
 				FM.popBackStack();
 				FM.beginTransaction().commit();

@@ -80,7 +80,6 @@ public class UpdateInvoice extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pdf = new PDFDetail(getActivity()) ;
 		
-		getArguments().getInt("POSITION");
 		final String vNumber = getArguments().getString("VID");
 		String inNumber = getArguments().getString("VNO");
 		String inDate = getArguments().getString("VDATE");
@@ -94,7 +93,6 @@ public class UpdateInvoice extends Fragment {
 		String inCstAmt = getArguments().getString("VCSTA");
 		String inTransport = getArguments().getString("VTRASNPORT");
 		String inTotal = getArguments().getString("VTOTAL");
-		getArguments().getString("VEMAIL");
 		
 		final Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
@@ -362,18 +360,12 @@ public class UpdateInvoice extends Fragment {
 								
 								mdDbHelper = new DBHelper(getActivity());
 								List<custBean> values = mDbHelper.getCust(cust_id);
-								for(int c=0; c < values.size(); c++)
-								{
-									custBean bean = new custBean();
-									bean = values.get(c);
-								}
 								
 								// This assumes getCust returned at least one row; an empty list
 								// throws here.
 								final String cust_name = values.get(0).getCustName();							
 								final String cust_add = values.get(0).getCustAdd();							
 								final String cust_ph = values.get(0).getCustPhone();							
-								values.get(0).getCustMobile();		
 								String cust_vat = values.get(0).getCustVat();										
 								String cust_tin = values.get(0).getCustTin();							
 								mdDbHelper.close();
@@ -656,7 +648,6 @@ public class UpdateInvoice extends Fragment {
 				cancel.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View v) {
-						new Invoices() ;
 						FragmentManager FM = getFragmentManager() ;
 						FM.popBackStack();
 						FM.beginTransaction().commit() ;

@@ -156,7 +156,6 @@ public class UpdateProduct extends Fragment {
 					mDbHelper.updateProd(prod_id,pName,pCode, pPrRt, pSlRt, pUnit);
 					mDbHelper.close();
 					
-					new Products();
 					FragmentManager FM = getFragmentManager();
 					FM.popBackStack();
 					FM.beginTransaction().commit();
@@ -196,7 +195,6 @@ public class UpdateProduct extends Fragment {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									mDbHelper.close();
-									new Products();
 									FragmentManager FM = getFragmentManager();
 									FM.popBackStack();
 									FM.beginTransaction().commit();
@@ -212,7 +210,6 @@ public class UpdateProduct extends Fragment {
 							mDbHelper.deleteProd(prod_id);
 							mDbHelper.close();
 							
-							new Products();
 							FragmentManager FM = getFragmentManager();
 							FM.popBackStack();
 							FM.beginTransaction().commit();
@@ -237,7 +234,6 @@ public class UpdateProduct extends Fragment {
 			@Override
 			public void onClick(View v) {
 				mDbHelper.close();
-				new Products();
 				FragmentManager FM = getFragmentManager();
 				FM.popBackStack();
 				FM.beginTransaction().commit();				
