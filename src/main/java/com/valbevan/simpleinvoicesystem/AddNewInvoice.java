@@ -488,11 +488,10 @@ public class AddNewInvoice extends Fragment
 							main3.addCell(m3r17);
 							main3.addCell(m3r18);
 							
-							// The description column shows the product name, not its id.
 							for(int l=0;l<Global.tPL.size();l++)
 							{
 								String no = String.valueOf(l+1);
-								String prod_id  = Global.tPL.get(l).getInProdName().toString();
+								String prod_name = Global.tPL.get(l).getInProdName().toString();
 								String prod_rate = Global.tPL.get(l).getInProdSaleRate().toString();
 								String prod_qty = Global.tPL.get(l).getInProdQty().toString();
 								String total_amt = Global.tPL.get(l).getInProdTotal().toString();
@@ -500,7 +499,7 @@ public class AddNewInvoice extends Fragment
 								PdfPCell m3r21 = new PdfPCell(new Paragraph(no , font3));
 								m3r21.setBorder(Rectangle.RIGHT);
 								
-								PdfPCell m3r22 = new PdfPCell(new Paragraph(prod_id , font3));
+								PdfPCell m3r22 = new PdfPCell(new Paragraph(prod_name , font3));
 								m3r22.setBorder(Rectangle.RIGHT);
 								m3r22.setColspan(5);
 								

@@ -67,7 +67,7 @@ public class Home extends Fragment {
 
         btn_about.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Fragment f = new About();
                 FragmentManager FM = getFragmentManager();
                 FM.beginTransaction().replace(R.id.mainFrame, f).addToBackStack(null).commit();
@@ -76,7 +76,7 @@ public class Home extends Fragment {
 
         btn_settings.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Settings is an activity, so it stacks on the activity back stack, not on the
                 // fragment stack inside mainFrame.
@@ -88,7 +88,7 @@ public class Home extends Fragment {
 
         btn_help.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Fragment f = new Help();
                 FragmentManager FM = getFragmentManager();
                 FM.beginTransaction().replace(R.id.mainFrame, f).addToBackStack(null).commit();

@@ -66,11 +66,11 @@ public class Invoices extends Fragment {
             invoiceVoucherList.setAdapter(mAdapter);
         }
 
-        // arg2 is final so the nested dialog listeners can read it. It indexes values, the same
+        // position is final so the nested dialog listeners can read it. It indexes values, the same
         // list handed to the adapter.
         invoiceVoucherList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,final int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 AlertDialog.Builder aDB = new AlertDialog.Builder(getActivity());
                 aDB.setMessage("Select Action")
                         .setCancelable(true)
@@ -83,7 +83,7 @@ public class Invoices extends Fragment {
                                         .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
-                                                String vId = values.get(arg2).getvId().toString();
+                                                String vId = values.get(position).getvId().toString();
                                                 // The voucher id must parse as an int, or
                                                 // NumberFormatException is thrown.
                                                 int vId_Int = Integer.parseInt(vId);
@@ -113,20 +113,20 @@ public class Invoices extends Fragment {
                             }
                         }).setNegativeButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        String vId = values.get(arg2).getvId().toString();
-                        String billNumber = values.get(arg2).getvNo().toString();
-                        String invoiceDate = values.get(arg2).getvDate().toString();
+                        String vId = values.get(position).getvId().toString();
+                        String billNumber = values.get(position).getvNo().toString();
+                        String invoiceDate = values.get(position).getvDate().toString();
                         // The VCNAME entry holds getCust_id(), not a name.
-                        String cust_name = values.get(arg2).getCust_id().toString();
-                        String invoiceTotal = values.get(arg2).getvTotal().toString();
-                        String discount = values.get(arg2).getvDis().toString();
-                        String vat = values.get(arg2).getvVat().toString();
-                        String cst = values.get(arg2).getvCst().toString();
-                        String transport = values.get(arg2).getvTransport().toString();
-                        String dis_amt = values.get(arg2).getvDisAmt().toString();
-                        String vat_amt = values.get(arg2).getvVatAmt().toString();
-                        String cst_amt = values.get(arg2).getvCstAmt().toString();
-                        String invoiceSubTotal = values.get(arg2).getvSubTotal().toString();
+                        String cust_id = values.get(position).getCust_id().toString();
+                        String invoiceTotal = values.get(position).getvTotal().toString();
+                        String discount = values.get(position).getvDis().toString();
+                        String vat = values.get(position).getvVat().toString();
+                        String cst = values.get(position).getvCst().toString();
+                        String transport = values.get(position).getvTransport().toString();
+                        String dis_amt = values.get(position).getvDisAmt().toString();
+                        String vat_amt = values.get(position).getvVatAmt().toString();
+                        String cst_amt = values.get(position).getvCstAmt().toString();
+                        String invoiceSubTotal = values.get(position).getvSubTotal().toString();
                         mDbHelper.getAllInvoiceTrans(vId);
                         mDbHelper.getAllInvoiceTransTotal(vId);
 
@@ -142,7 +142,7 @@ public class Invoices extends Fragment {
                         args.putString("VID", vId);
                         args.putString("VNO", billNumber);
                         args.putString("VDATE", invoiceDate);
-                        args.putString("VCNAME", cust_name);
+                        args.putString("VCNAME", cust_id);
                         args.putString("VTOTAL", invoiceTotal);
                         args.putString("VDISCOUNT", discount);
                         args.putString("VVAT", vat);

@@ -68,14 +68,14 @@ public class Products extends Fragment {
 
         prodList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                int prod_id = mAdapter.getItems().get(arg2).getProdId();
-                String prod_name = mAdapter.getItems().get(arg2).getProdName();
-                String prod_code = mAdapter.getItems().get(arg2).getProdCode();
-                String prod_prrt = mAdapter.getItems().get(arg2).getProdPrRt();
-                String prod_slrt = mAdapter.getItems().get(arg2).getProdSlRt();
-                String prod_unit = mAdapter.getItems().get(arg2).getProdUnit();
+                int prod_id = mAdapter.getItems().get(position).getProdId();
+                String prod_name = mAdapter.getItems().get(position).getProdName();
+                String prod_code = mAdapter.getItems().get(position).getProdCode();
+                String prod_prrt = mAdapter.getItems().get(position).getProdPrRt();
+                String prod_slrt = mAdapter.getItems().get(position).getProdSlRt();
+                String prod_unit = mAdapter.getItems().get(position).getProdUnit();
 
                 Fragment f = new UpdateProduct();
                 FragmentManager fm = getFragmentManager();
@@ -103,13 +103,13 @@ public class Products extends Fragment {
 
         edittextProductSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i,
-                                          int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before,
+                                      int count) {
                 // Guards the null mAdapter left by an empty product list.
                 if(values.size()>0)
                     mAdapter.getFilter().filter(charSequence.toString());

@@ -39,7 +39,7 @@ import java.util.List;
 public class Settings extends FragmentActivity {
 	/******** GLOBAL DECLERATION ********/
 	Switch on;
-	LinearLayout l;
+	LinearLayout pdfLay;
 	PDFDetail pdf;
 	
 	EditText companyName;
@@ -69,7 +69,7 @@ public class Settings extends FragmentActivity {
 		/******** DEFINITION ********/
 		pdf = new PDFDetail(getApplicationContext());
 		on = (Switch)findViewById(R.id.pdfSwitch);
-		l = (LinearLayout)findViewById(R.id.pdfLay);
+		pdfLay = (LinearLayout)findViewById(R.id.pdfLay);
 		
 		imgSelect = (Button)findViewById(R.id.pdfChooseLogo);
 		choosedImg = (ImageView)findViewById(R.id.pdfChoosedLogo);
@@ -133,10 +133,10 @@ public class Settings extends FragmentActivity {
 		// The listener is attached only below, so the setChecked calls above do not fire it. The
 		// panel visibility has to be set here by hand.
 		if(on.isChecked()){
-			l.setVisibility(View.VISIBLE);
+			pdfLay.setVisibility(View.VISIBLE);
 		}
 		else{
-			l.setVisibility(View.GONE);
+			pdfLay.setVisibility(View.GONE);
 		}
 		
 		// Toggling saves at once, using the values and image path loaded in onCreate, not the
@@ -146,7 +146,7 @@ public class Settings extends FragmentActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if(isChecked){
-					l.setVisibility(View.VISIBLE);
+					pdfLay.setVisibility(View.VISIBLE);
 					Boolean toggle = on.isChecked();
 
 					companyName.setText(company);
@@ -166,7 +166,7 @@ public class Settings extends FragmentActivity {
 					pdf.createPdf(toggle, path, company, vat, add1, add2, city, pin, state, phn,"", "");
 				}
 				else{
-					l.setVisibility(View.GONE);
+					pdfLay.setVisibility(View.GONE);
 					Boolean toggle = on.isChecked();
 					pdf.createPdf(toggle, path, company, vat, add1, add2, city, pin, state, phn,"", "");
 				}

@@ -76,8 +76,8 @@ public class UpdateInProductList extends Fragment {
 		Cursor cr = mDbHelper.getProdName(id);
 		// The cursor is read without being moved, so getProdName must return it already on a row.
 		// The stored name then replaces the IPNAME argument set above.
-		String id2 = cr.getString(cr.getColumnIndexOrThrow("prod_name"));
-		inUpProdName.setText(id2);
+		String prodName = cr.getString(cr.getColumnIndexOrThrow("prod_name"));
+		inUpProdName.setText(prodName);
 		ProdItemAutoTextAdapter adapter = new ProdItemAutoTextAdapter(mDbHelper);
 		// Suggestions appear after the first typed character.
 		inUpProdName.setThreshold(1);

@@ -150,8 +150,8 @@ public class UpdateInvoice extends Fragment {
 		
 		
 		Cursor cr = mDbHelper.getCustName(inCustId);
-		String id =cr.getString(cr.getColumnIndexOrThrow("cust_name"));
-		custupInName.setText(id);
+		String custName =cr.getString(cr.getColumnIndexOrThrow("cust_name"));
+		custupInName.setText(custName);
 		
 		Cursor cr_email = mDbHelper.getCustEmail(inCustId);
 		String id_email =cr_email.getString(cr_email.getColumnIndexOrThrow("cust_email"));
@@ -186,8 +186,8 @@ public class UpdateInvoice extends Fragment {
 	        upInProdList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0,
-						View arg1, final int arg2, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent,
+						View view, final int position, long id) {
 					AlertDialog.Builder aDB = new AlertDialog.Builder(getActivity()) ;
 					aDB.setMessage("Select Action").setCancelable(true).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 						
@@ -195,8 +195,8 @@ public class UpdateInvoice extends Fragment {
 						public void onClick(DialogInterface dialog, int which) {
 							// tPL and tCost are parallel lists, so the same index must always be
 							// removed from both to keep rows and costs aligned.
-							Global.tPL.remove(arg2);
-							Global.tCost.remove(arg2);
+							Global.tPL.remove(position);
+							Global.tCost.remove(position);
 							double sum = 0;
 							for(Double value : Global.tCost){
 								sum += value;
@@ -211,11 +211,11 @@ public class UpdateInvoice extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 														
-								String prodName = Global.tPL.get(arg2).getInProdName().toString();
-								String prodId = Global.tPL.get(arg2).getInProdId().toString();
-								String prodSlRt = Global.tPL.get(arg2).getInProdSaleRate().toString();
-								String prodQty = Global.tPL.get(arg2).getInProdQty().toString();
-								String prodTotal = Global.tPL.get(arg2).getInProdTotal().toString();
+								String prodName = Global.tPL.get(position).getInProdName().toString();
+								String prodId = Global.tPL.get(position).getInProdId().toString();
+								String prodSlRt = Global.tPL.get(position).getInProdSaleRate().toString();
+								String prodQty = Global.tPL.get(position).getInProdQty().toString();
+								String prodTotal = Global.tPL.get(position).getInProdTotal().toString();
 								
 								Fragment f = new UpdateInProductList() ;
 								FragmentManager fm = getFragmentManager();
@@ -223,7 +223,7 @@ public class UpdateInvoice extends Fragment {
 								Bundle args = new Bundle();
 								// The row index is handed over along with the row's current values
 								// under these keys.
-								args.putInt("Position", arg2);
+								args.putInt("Position", position);
 								args.putString("IPID", prodId);
 								args.putString("IPNAME", prodName);
 								args.putString("IPSLRT", prodSlRt);
@@ -475,14 +475,14 @@ public class UpdateInvoice extends Fragment {
 									
 									for(int l=0;l < Global.tPL.size();l++){
 										String no = String.valueOf(l+1) ;
-										String prod_id = Global.tPL.get(l).getInProdName().toString();
+										String prod_name = Global.tPL.get(l).getInProdName().toString();
 										String prod_rate = Global.tPL.get(l).getInProdSaleRate().toString();
 										String prod_qty = Global.tPL.get(l).getInProdQty().toString();
 										String total_amt = Global.tPL.get(l).getInProdTotal().toString();									
 										
 										PdfPCell m3r21 = new PdfPCell(new Paragraph(no,font3));
 										m3r21.setBorder(Rectangle.RIGHT);									
-										PdfPCell m3r22 = new PdfPCell(new Paragraph(prod_id,font3));
+										PdfPCell m3r22 = new PdfPCell(new Paragraph(prod_name,font3));
 										m3r22.setBorder(Rectangle.RIGHT);
 										m3r22.setColspan(5);
 										PdfPCell m3r23 = new PdfPCell(new Paragraph(prod_qty,font3));
