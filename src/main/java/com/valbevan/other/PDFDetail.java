@@ -33,7 +33,7 @@ public class PDFDetail {
 	SharedPreferences pref;
 	SharedPreferences.Editor edit;
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	
 	// Constructor
 	public PDFDetail(Context context){

@@ -386,7 +386,7 @@ public class UpdateInvoice extends Fragment {
 									main.setWidthPercentage(100);
 									PdfPCell mr1 = new PdfPCell(new Paragraph("INVOICE CUM CHALLAN"));
 									mr1.setHorizontalAlignment(Element.ALIGN_CENTER);
-									mr1.setBorder(0);
+									mr1.setBorder(Rectangle.NO_BORDER);
 									PdfPTable main1  = new PdfPTable(2);
 									main1.setWidthPercentage(99);
 									
@@ -399,7 +399,7 @@ public class UpdateInvoice extends Fragment {
 									    	Image image = Image.getInstance(path);									    	
 									    	PdfPCell m1r11 = new PdfPCell(Image.getInstance(image));
 									    	m1r11.setHorizontalAlignment(Element.ALIGN_LEFT) ;
-									    	m1r11.setBorder(0);
+									    	m1r11.setBorder(Rectangle.NO_BORDER);
 									    	main1.addCell(m1r11) ;
 									    }catch(Exception e)
 									    {
@@ -416,30 +416,30 @@ public class UpdateInvoice extends Fragment {
 									    	Image image = Image.getInstance(stream.toByteArray());
 									    	PdfPCell m1r11 = new PdfPCell(Image.getInstance(image));
 									    	m1r11.setHorizontalAlignment(Element.ALIGN_LEFT) ;
-									    	m1r11.setBorder(0);
+									    	m1r11.setBorder(Rectangle.NO_BORDER);
 									    	main1.addCell(m1r11) ;
 									}
 									 
 									 
 									PdfPCell m1r12 = new PdfPCell(new Paragraph(company+"\n"+add1+"\n"+add2+"\n"+city+" - "+pin+". "+state+"\nPhone : "+phn,font1));
-									m1r12.setBorder(0);
+									m1r12.setBorder(Rectangle.NO_BORDER);
 									m1r12.setHorizontalAlignment(Element.ALIGN_RIGHT) ;									
 									main1.addCell(m1r12);									
 									PdfPCell mr6 = new PdfPCell(new Paragraph(" "));
-									mr6.setBorder(0);
+									mr6.setBorder(Rectangle.NO_BORDER);
 									
 									
 									PdfPTable main2 = new PdfPTable(2);
 									PdfPCell m2r11 = new PdfPCell(new Paragraph("Name : "+cust_name+"\n"+cust_add+"\nPhone : "+cust_ph+"\nVat No : "+cust_vat+"\nTin No : "+cust_tin,font1));
-									m2r11.setBorder(0);
+									m2r11.setBorder(Rectangle.NO_BORDER);
 									m2r11.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 									PdfPCell m2r12 = new PdfPCell(new Paragraph("Invoice No : "+iNum+"\nDate : "+date,font1));
-									m2r12.setBorder(0);
+									m2r12.setBorder(Rectangle.NO_BORDER);
 									m2r12.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 									main2.addCell(m2r11);
 									main2.addCell(m2r12);								
 									PdfPCell mr4 = new PdfPCell(new Paragraph(" "));
-									mr4.setBorder(0);
+									mr4.setBorder(Rectangle.NO_BORDER);
 									
 									
 									// Every row of this table must fill exactly 10 columns: No 1,
@@ -604,9 +604,9 @@ public class UpdateInvoice extends Fragment {
 									main3.addCell(m3r112);
 									
 									PdfPCell mr2 = new PdfPCell(main1);
-									mr2.setBorder(0);									
+									mr2.setBorder(Rectangle.NO_BORDER);									
 									PdfPCell mr3 = new PdfPCell(main2);
-									mr3.setBorder(0);
+									mr3.setBorder(Rectangle.NO_BORDER);
 									PdfPCell mr5 = new PdfPCell(main3);
 									
 									main.addCell(mr1);
